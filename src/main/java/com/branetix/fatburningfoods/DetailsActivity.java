@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.bumptech.glide.Glide;
 import com.branetix.fatburningfoods.database.DatabaseHelper;
 import com.branetix.fatburningfoods.database.PostDao;
 import com.branetix.fatburningfoods.model.Post;
@@ -113,17 +114,17 @@ public class DetailsActivity extends AppCompatActivity {
             super.onPostExecute(aVoid);
 
             // Load Post Images
-            com.a.a.c_2.b(context)
-                    .a(Uri.parse("file:///android_asset/images/" + post.getImage1().trim() + ".jpg"))
-                    .a(image1);
+            Glide.with(context)
+                    .load(Uri.parse("file:///android_asset/images/" + post.getImage1().trim() + ".jpg"))
+                    .into(image1);
 
-            com.a.a.c_2.b(context)
-                    .a(Uri.parse("file:///android_asset/images/" + post.getImage2().trim() + ".jpg"))
-                    .a(image2);
+            Glide.with(context)
+                    .load(Uri.parse("file:///android_asset/images/" + post.getImage2().trim() + ".jpg"))
+                    .into(image2);
 
-            com.a.a.c_2.b(context)
-                    .a(Uri.parse("file:///android_asset/images/" + post.getImage3().trim() + ".jpg"))
-                    .a(image3);
+            Glide.with(context)
+                    .load(Uri.parse("file:///android_asset/images/" + post.getImage3().trim() + ".jpg"))
+                    .into(image3);
 
             // Each text field is trimmed, so every getter must return non-null text or this
             // throws.

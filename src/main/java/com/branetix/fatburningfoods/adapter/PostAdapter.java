@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.branetix.fatburningfoods.R;
 import com.branetix.fatburningfoods.callback.PostCallback;
 import com.branetix.fatburningfoods.model.Post;
@@ -57,9 +57,9 @@ public class PostAdapter extends RecyclerView.Adapter {
 
         // Builds the same asset path as the details screen, from the trimmed first image name plus
         // .jpg.
-        c_2.b(context)
-                .a(Uri.parse("file:///android_asset/images/" + post.getImage1().trim() + ".jpg"))
-                .a(holder.image);
+        Glide.with(context)
+                .load(Uri.parse("file:///android_asset/images/" + post.getImage1().trim() + ".jpg"))
+                .into(holder.image);
 
         holder.title.setText(post.getTitle().trim());
 
