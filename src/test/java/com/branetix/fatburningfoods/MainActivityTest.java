@@ -1,14 +1,25 @@
 package com.branetix.fatburningfoods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,15 +29,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** A screen tall enough for every card of the bundled database. */
+/**
+ * Each job run from MainActivity as the launcher starts it, on a screen tall enough for every card
+ * of the bundled database.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class MainActivityTest {
@@ -96,5 +112,113 @@ public class MainActivityTest {
         waitForImage((ImageView) details.findViewById(R.id.image_1));
         waitForImage((ImageView) details.findViewById(R.id.image_2));
         waitForImage((ImageView) details.findViewById(R.id.image_3));
+    }
+
+    private Intent select(MainActivity main, int itemId) {
+        NavigationView nav = (NavigationView) main.findViewById(R.id.nav_view);
+        main.onNavigationItemSelected(nav.getMenu().findItem(itemId));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void aboutOpensAfterTheInterstitialAndShowsItsLayoutAndBanner() {
+        Intent about = select(start(), R.id.nav_About);
+        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+        assertNotNull(activity.findViewById(R.id.adView).getBackground());
+    }
+
+    @Test
+    public void rateOpensTheStorePageOrTheWebPageWhenNoAppTakesIt() {
+        MainActivity main = start();
+        Intent market = select(main, R.id.nav_Rate);
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals(main.getString(R.string.app_market_url), market.getDataString());
+
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(main.getString(R.string.applink)));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertEquals(web.getData(), select(main, R.id.nav_Rate).getData());
+    }
+
+    @Test
+    public void moreOpensThePublishersPage() {
+        MainActivity main = start();
+        Intent more = select(main, R.id.nav_More);
+        assertEquals(Intent.ACTION_VIEW, more.getAction());
+        assertEquals(main.getString(R.string.pubname), more.getDataString());
+    }
+
+    @Test
+    public void shareSendsTheAppLinkAsPlainText() {
+        MainActivity main = start();
+        Intent share = select(main, R.id.nav_share);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertEquals("Check out the App at: " + main.getString(R.string.applink),
+                share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Robolectric draws no frames, so the drawer's slide is stepped here as drawing would. */
+    private void settle(DrawerLayout drawer) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            drawer.computeScroll();
+        }
+    }
+
+    @Test
+    public void toggleOpensTheDrawerAndItemsAndBackCloseItBeforeBackLeaves() {
+        MainActivity main = start();
+        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
+        Toolbar toolbar = (Toolbar) main.findViewById(R.id.toolbar);
+        ArrayList<View> toggle = new ArrayList<>();
+        toolbar.findViewsWithText(toggle, main.getString(R.string.navigation_drawer_open),
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        toggle.get(0).performClick();
+        settle(drawer);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+
+        int[] items = {R.id.nav_Rate, R.id.nav_More, R.id.nav_About, R.id.nav_share};
+        for (int item : items) {
+            drawer.openDrawer(GravityCompat.START, false);
+            select(main, item);
+            settle(drawer);
+            assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        }
+
+        drawer.openDrawer(GravityCompat.START, false);
+        main.onBackPressed();
+        settle(drawer);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+
+        MenuItem settings = toolbar.getMenu().findItem(R.id.action_settings);
+        assertEquals("Settings", settings.getTitle());
+        assertTrue(main.onOptionsItemSelected(settings));
+    }
+
+    @Test
+    public void openWithAdWaitsForAReadyInterstitialToCloseAndOpensAtOnceWithoutOne() {
+        MainActivity main = start();
+        assertNotNull(main.findViewById(R.id.adView).getBackground());
+        Intent about = new Intent(main, AboutActivity.class);
+        Intent details = new Intent(main, DetailsActivity.class);
+        main.openWithAd(about);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        main.openWithAd(details);
+        assertEquals(DetailsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AboutActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.openWithAd(details);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
