@@ -102,6 +102,7 @@ public class DetailsActivity extends AppCompatActivity {
             // Throws if postId is null or not a number; a missing row leaves post to whatever
             // getPost returns.
             post = postDao.getPost(Integer.parseInt(postId));
+            database.close();
 
 
 

@@ -227,6 +227,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             database = dbHelper.getDatabase();
             postDao = new PostDao(database);
             posts = postDao.getAllPosts();
+            database.close();
 
             return null;
         }

@@ -24,6 +24,8 @@ public class DatabaseHelper {
                 copyDatabaseFromAssets();
             } catch (IOException e) {
                 Log.d(TAG, "Can't copy data base");
+                // A part-written copy is removed, so the next run copies the database again.
+                context.getDatabasePath("database.db").delete();
                 e.printStackTrace();
             }
         }
@@ -40,23 +42,27 @@ public class DatabaseHelper {
 
     private void copyDatabaseFromAssets() throws IOException {
         InputStream mInputStream = context.getAssets().open("database.db");
-        File outFile = context.getDatabasePath("database.db");
-        // When the file does not exist it is created together with its parent folder, since
-        // getDatabasePath may point into a directory that is not there yet.
-        if(!outFile.exists()){
-            outFile.getParentFile().mkdirs();
-            outFile.createNewFile();
+        FileOutputStream mOutputStream = null;
+        try {
+            File outFile = context.getDatabasePath("database.db");
+            // When the file does not exist it is created together with its parent folder, since
+            // getDatabasePath may point into a directory that is not there yet.
+            if(!outFile.exists()){
+                outFile.getParentFile().mkdirs();
+                outFile.createNewFile();
+            }
+            mOutputStream = new FileOutputStream(outFile);
+            byte[] buffer = new byte[1024];
+            int size = 0;
+            // read returns -1 at end of stream, which stops the loop.
+            while ((size = mInputStream.read(buffer)) > 0){
+                mOutputStream.write(buffer, 0, size);
+            }
+            mOutputStream.flush();
+        } finally {
+            if (mOutputStream != null) mOutputStream.close();
+            mInputStream.close();
         }
-        FileOutputStream mOutputStream = new FileOutputStream(outFile);
-        byte[] buffer = new byte[1024];
-        int size = 0;
-        // read returns -1 at end of stream, which stops the loop.
-        while ((size = mInputStream.read(buffer)) > 0){
-            mOutputStream.write(buffer, 0, size);
-        }
-        mOutputStream.flush();
-        mOutputStream.close();
-        mInputStream.close();
     }
 
     private boolean databaseExists(){

@@ -43,6 +43,7 @@ public class PostDao {
                             cursor.getString(indexImage2),
                             cursor.getString(indexImage3));
         }
+        cursor.close();
         return post;
     }
 
@@ -71,6 +72,7 @@ public class PostDao {
                     cursor.getString(indexImage3));
             posts.add(post);
         }
+        cursor.close();
         return posts;
     }
 }

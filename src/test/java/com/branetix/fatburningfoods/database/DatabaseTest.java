@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.branetix.fatburningfoods.model.Post;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,28 @@ public class DatabaseTest {
 
         SQLiteDatabase later = new DatabaseHelper(context).getDatabase();
         assertEquals(4, new PostDao(later).getAllPosts().size());
+        later.close();
+    }
+
+    @Test
+    public void failedCopyLeavesNoFileSoTheNextRunCopiesAgain() {
+        // The copy fails after its output was created: a folder stands where the file should be.
+        Context failing = new ContextWrapper(context) {
+            @Override
+            public File getDatabasePath(String name) {
+                return new File(context.getDatabasePath(name).getPath()) {
+                    @Override
+                    public boolean createNewFile() {
+                        return mkdir();
+                    }
+                };
+            }
+        };
+        new DatabaseHelper(failing);
+        assertFalse(context.getDatabasePath("database.db").exists());
+
+        SQLiteDatabase later = new DatabaseHelper(context).getDatabase();
+        assertEquals(5, new PostDao(later).getAllPosts().size());
         later.close();
     }
 
