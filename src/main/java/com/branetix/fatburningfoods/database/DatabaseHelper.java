@@ -15,7 +15,7 @@ import java.io.InputStream;
  */
 public class DatabaseHelper {
     private Context context;
-    private static final String TAG = "a";
+    private static final String TAG = "DatabaseHelper";
     public DatabaseHelper(Context context){
         this.context = context;
         // On first run the bundled database is copied out of the assets
