@@ -51,16 +51,16 @@ public class DetailsActivity extends AppCompatActivity {
         // The id arrives as a string and is parsed to an int in the task, so a missing or
         // non-numeric extra fails there.
         postId = fromMainActivity.getStringExtra("post_id");
-        image1 = (ImageView) findViewById(R.id.image_1);
-        image2 = (ImageView) findViewById(R.id.image_2);
-        image3 = (ImageView) findViewById(R.id.image_3);
+        image1 = findViewById(R.id.image_1);
+        image2 = findViewById(R.id.image_2);
+        image3 = findViewById(R.id.image_3);
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/opensans.ttf");
 
-        postTitle = (TextView) findViewById(R.id.post_title);
-        text1 = (TextView) findViewById(R.id.text_1);
-        text2 = (TextView) findViewById(R.id.text_2);
-        text3 = (TextView) findViewById(R.id.text_3);
+        postTitle = findViewById(R.id.post_title);
+        text1 = findViewById(R.id.text_1);
+        text2 = findViewById(R.id.text_2);
+        text3 = findViewById(R.id.text_3);
 
         text1.setTypeface(typeface);
         text2.setTypeface(typeface);
@@ -70,7 +70,7 @@ public class DetailsActivity extends AppCompatActivity {
         // writes into them when it completes.
         loadPost(postId);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
 

@@ -93,9 +93,9 @@ public class PostAdapter extends RecyclerView.Adapter {
 
         public PostViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.post_image);
-            title = (TextView) itemView.findViewById(R.id.post_title);
-            card = (CardView) itemView.findViewById(R.id.post_card);
+            image = itemView.findViewById(R.id.post_image);
+            title = itemView.findViewById(R.id.post_title);
+            card = itemView.findViewById(R.id.post_card);
 
         }
 
